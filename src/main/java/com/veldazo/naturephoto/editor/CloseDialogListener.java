@@ -1,0 +1,10 @@
+package com.veldazo.naturephoto.editor;
+
+/**
+ * Implemented by the callback given to CloseDialogWatcher.setCloseListener.
+ */
+public interface CloseDialogListener {
+	public void onDialogClosed();
+
+	public void onDialogCleared();
+}

@@ -1,0 +1,25 @@
+package com.veldazo.naturephoto.editor;
+
+import android.view.View;
+import android.widget.Toast;
+
+import yuku.ambilwarna.AmbilWarnaDialog;
+
+class ColorPickerOpenClickListener implements View.OnClickListener {
+    final PhotoEditor editor;
+
+    ColorPickerOpenClickListener(PhotoEditor outer) {
+        this.editor = outer;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.editor.overlayText.getText().toString().matches("")) {
+            Toast.makeText(this.editor.getApplicationContext(), this.editor.getResources().getString(R.string.notext), 0).show();
+        } else {
+            // The picker opens at opaque blue. On empty text only the toast shows, and the result
+            // arrives in ColorPickerResultListener.
+            new AmbilWarnaDialog(this.editor, -16776961, new ColorPickerResultListener(this)).c();
+        }
+    }
+}

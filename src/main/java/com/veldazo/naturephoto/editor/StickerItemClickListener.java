@@ -1,0 +1,28 @@
+package com.veldazo.naturephoto.editor;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.AdapterView;
+
+class StickerItemClickListener implements AdapterView.OnItemClickListener {
+    final PhotoEditor editor;
+
+    StickerItemClickListener(PhotoEditor outer) {
+        this.editor = outer;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View v, int i, long l) {
+        PhotoEditor.frameLayout.bringToFront();
+        int resId = this.editor.stickers[Integer.valueOf(i).intValue()];
+        // The resource must be a BitmapDrawable, or this cast throws.
+        Bitmap bitmap = ((BitmapDrawable) v.getResources().getDrawable(resId)).getBitmap();
+        // Removing and re-adding pauseHelper makes it the last child, so it draws above the
+        // others.
+        PhotoEditor.frameLayout.removeView(PhotoEditor.pauseHelper);
+        PhotoEditor.pauseHelper.setPinchWidget(bitmap);
+        PhotoEditor.frameLayout.addView(PhotoEditor.pauseHelper);
+        this.editor.stickerGrid.setVisibility(8);
+    }
+}

@@ -1,0 +1,27 @@
+package com.veldazo.naturephoto.editor;
+
+import android.view.View;
+
+class ToggleFirstPanelClickListener implements View.OnClickListener {
+    final PhotoEditor editor;
+
+    ToggleFirstPanelClickListener(PhotoEditor outer) {
+        this.editor = outer;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // count and enabled are set on every click. Opening the opacity panel hides the others,
+        // and a second click hides it.
+        this.editor.count = 1;
+        this.editor.enabled = true;
+        if (this.editor.opacityLayout.getVisibility() == 8) {
+            this.editor.opacityLayout.setVisibility(0);
+            this.editor.bgGalleryLayout.setVisibility(8);
+            this.editor.textLayout.setVisibility(8);
+            this.editor.textStyleBar.setVisibility(8);
+            return;
+        }
+        this.editor.opacityLayout.setVisibility(8);
+    }
+}
