@@ -19,8 +19,8 @@ class AlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // This reads opacitySeekBar, not the progress argument. The two match only when this
+        // This reads seekbaOpasity, not the progress argument. The two match only when this
         // listener is attached to that bar.
-        this.editor.transparentImage.setAlpha(this.editor.opacitySeekBar.getProgress());
+        this.editor.transparentImage.setAlpha(this.editor.seekbaOpasity.getProgress());
     }
 }

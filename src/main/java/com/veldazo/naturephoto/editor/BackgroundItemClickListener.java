@@ -14,12 +14,12 @@ class BackgroundItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
         // Position 0 launches the image picker, so backgrounds[0] is never read. Other positions
-        // decode their resource into bitmap.
+        // decode their resource into originBitmap.
         if (position == 0) {
             this.editor.pickImage();
             return;
         }
-        this.editor.bitmap = BitmapFactory.decodeResource(this.editor.getResources(), this.editor.backgrounds[position].intValue());
-        this.editor.frameImageView.setImageBitmap(this.editor.bitmap);
+        this.editor.originBitmap = BitmapFactory.decodeResource(this.editor.getResources(), this.editor.backgrounds[position].intValue());
+        this.editor.frameImageView.setImageBitmap(this.editor.originBitmap);
     }
 }

@@ -48,7 +48,7 @@ public class MyCreation extends android.support.v7.a.q {
      * position indexes FilePathStrings, which is filled in onCreate in the same order as the grid
      * adapter.
      */
-    private void showZoomDialog(int position) {
+    void showZoomDialog(int position) {
         Dialog thumbnailImageDialog = new Dialog(this);
         thumbnailImageDialog.requestWindowFeature(1);
         thumbnailImageDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -58,8 +58,9 @@ public class MyCreation extends android.support.v7.a.q {
         imgThumbnail.setImageBitmap(bitmapid);
         thumbnailImageDialog.show();
         ImageView imgCloseDialog = (ImageView) thumbnailImageDialog.findViewById(R.id.img_delete);
-        // The decoded bitmap is handed to the delete listener together with the dialog's activity.
-        imgCloseDialog.setOnClickListener(new ZoomDeleteListener(this, bitmapid));
+        // The decoded bitmap is handed to the delete listener together with the dialog's activity,
+        // the dialog and the file it shows.
+        imgCloseDialog.setOnClickListener(new ZoomDeleteListener(this, bitmapid, thumbnailImageDialog, this.FilePathStrings[position]));
     }
 
     public static void showEmptyView() {
@@ -132,6 +133,17 @@ public class MyCreation extends android.support.v7.a.q {
             // Without external storage, a private app directory (mode 0) is used instead.
             this.creationsFolder = getDir(getString(R.string.account_name) + "/" + getString(R.string.folder_name), 0);
         }
+        listCreations();
+        CloseDialogWatcher watcher = new CloseDialogWatcher(this);
+        // The watcher is registered last, after the grid and its adapter exist.
+        watcher.setCloseListener(new ScanListener(this));
+        watcher.register();
+    }
+
+    /**
+     * Lists the saved pictures into the grid; an empty folder shows the placeholder.
+     */
+    void listCreations() {
         if (this.creationsFolder.isDirectory()) {
             Log.i("in if of isdirectory", "if");
             this.listFile = this.creationsFolder.listFiles();
@@ -153,12 +165,7 @@ public class MyCreation extends android.support.v7.a.q {
         this.fileAdapter = new FileGridAdapter(this, this.FilePathStrings, this.FileNameStrings);
         this.gridView.setAdapter(this.fileAdapter);
         this.gridView.setOnItemClickListener(new ItemClickListener(this));
-        CloseDialogWatcher watcher = new CloseDialogWatcher(this);
-        // The watcher is registered last, after the grid and its adapter exist.
-        watcher.setCloseListener(new ScanListener(this));
-        watcher.register();
     }
-
 
     @Override
     protected void onDestroy() {

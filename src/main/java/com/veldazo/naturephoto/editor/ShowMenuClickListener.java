@@ -15,7 +15,7 @@ class ShowMenuClickListener implements View.OnClickListener {
         // so it never toggles closed.
         if (this.editor.stickerGrid.getVisibility() == 8) {
             this.editor.stickerGrid.setVisibility(0);
-            this.editor.opacityLayout.setVisibility(8);
+            this.editor.opasitySeekBarLayout.setVisibility(8);
             this.editor.bgGalleryLayout.setVisibility(8);
             this.editor.textLayout.setVisibility(8);
             this.editor.textStyleBar.setVisibility(8);

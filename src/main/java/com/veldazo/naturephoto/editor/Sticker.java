@@ -128,8 +128,7 @@ class Sticker {
                 startY = screenShort - 50;
             }
         }
-        // The sticker is always placed at a fixed position; startX and startY are not used.
-        updateBounds(360F, 200F, nScale, nScale, rotation);
+        updateBounds(startX, startY, nScale, nScale, rotation);
     }
 
 

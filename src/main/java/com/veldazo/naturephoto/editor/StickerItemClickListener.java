@@ -15,7 +15,7 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View v, int i, long l) {
         PhotoEditor.frameLayout.bringToFront();
-        int resId = this.editor.stickers[Integer.valueOf(i).intValue()];
+        int resId = this.editor.stickerDrawables[Integer.valueOf(i).intValue()];
         // The resource must be a BitmapDrawable, or this cast throws.
         Bitmap bitmap = ((BitmapDrawable) v.getResources().getDrawable(resId)).getBitmap();
         // Removing and re-adding pauseHelper makes it the last child, so it draws above the

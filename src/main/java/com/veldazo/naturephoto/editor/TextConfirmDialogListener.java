@@ -18,6 +18,7 @@ class TextConfirmDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         this.editor.overlayText.setText(this.input.getText().toString());
         this.editor.textMainLayout.setVisibility(0);
+        this.editor.overlayText.setVisibility(0);
         // Every confirm resets the text to opaque red at size 30, replacing any color picked
         // before. It also attaches a fresh TransformController.
         this.editor.overlayText.setTextColor(-65536);

@@ -15,13 +15,13 @@ class ToggleFirstPanelClickListener implements View.OnClickListener {
         // and a second click hides it.
         this.editor.count = 1;
         this.editor.enabled = true;
-        if (this.editor.opacityLayout.getVisibility() == 8) {
-            this.editor.opacityLayout.setVisibility(0);
+        if (this.editor.opasitySeekBarLayout.getVisibility() == 8) {
+            this.editor.opasitySeekBarLayout.setVisibility(0);
             this.editor.bgGalleryLayout.setVisibility(8);
             this.editor.textLayout.setVisibility(8);
             this.editor.textStyleBar.setVisibility(8);
             return;
         }
-        this.editor.opacityLayout.setVisibility(8);
+        this.editor.opasitySeekBarLayout.setVisibility(8);
     }
 }

@@ -17,7 +17,7 @@ class ToggleSecondPanelClickListener implements View.OnClickListener {
         this.editor.enabled = true;
         if (this.editor.bgGalleryLayout.getVisibility() == 8) {
             this.editor.bgGalleryLayout.setVisibility(0);
-            this.editor.opacityLayout.setVisibility(8);
+            this.editor.opasitySeekBarLayout.setVisibility(8);
             this.editor.textLayout.setVisibility(8);
             this.editor.textStyleBar.setVisibility(8);
             return;

@@ -21,7 +21,7 @@ class ToolbarToggleListener implements View.OnClickListener {
       if (this.editor.textLayout.getVisibility() == View.GONE)
       {
         this.editor.bgGalleryLayout.setVisibility(View.GONE);
-        this.editor.opacityLayout.setVisibility(View.GONE);
+        this.editor.opasitySeekBarLayout.setVisibility(View.GONE);
         this.editor.textLayout.setVisibility(View.VISIBLE);
         this.editor.stickerGrid.setVisibility(View.GONE);
         return;

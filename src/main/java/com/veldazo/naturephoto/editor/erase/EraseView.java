@@ -345,7 +345,7 @@ public class EraseView extends View {
 		strokePaint.setStrokeWidth(strokeWidth);
 		invalidate();
 	}
-	public void setMagicMode(Boolean mode){
+	public void setMode(Boolean mode){
 		magicMode = mode;
 	}
 	
@@ -388,13 +388,13 @@ public class EraseView extends View {
 		if (undoBitmaps.size() >= 1) {
 			
 			redoBitmaps.add(undoBitmaps.get(undoBitmaps.size()-1));
+    		undoBitmaps.remove(undoBitmaps.size()-1);
 		    
     		if(undoBitmaps.size() == 0)
-    			currentBitmap = (Bitmap) undoBitmaps.get(undoBitmaps.size());
+    			currentBitmap = originalBitmap;
     		else
         		currentBitmap = (Bitmap) undoBitmaps.get(undoBitmaps.size()-1);
     		
-    		undoBitmaps.remove(undoBitmaps.size()-1);
 			invalidate();
 			
 		}

@@ -80,7 +80,22 @@ class MagicEraseTask extends AsyncTask {
 		      results[bitmapPixel] = 0;
 		    }
 	    
-	    // No band covers 128 to 191, so touching a pixel with blue 64 to 127 clears nothing.
+	    if (selectedValue >= 128L && selectedValue <= 143L && val >= 128L && val <= 143L) {
+		      results[bitmapPixel] = 0;
+		    }
+	    
+	    if (selectedValue >= 144L && selectedValue <= 159L && val >= 144L && val <= 159L) {
+		      results[bitmapPixel] = 0;
+		    }
+	    
+	    if (selectedValue >= 160L && selectedValue <= 175L && val >= 160L && val <= 175L) {
+		      results[bitmapPixel] = 0;
+		    }
+	    
+	    if (selectedValue >= 176L && selectedValue <= 191L && val >= 176L && val <= 191L) {
+		      results[bitmapPixel] = 0;
+		    }
+	    
 	    if (selectedValue >= 192L && selectedValue <= 207L && val >= 192L && val <= 207L) {
 		      results[bitmapPixel] = 0;
 		    }
