@@ -23,6 +23,13 @@ public class TransformControllerTest {
 
     /** xy: each finger's x, y in the view's own coordinates. */
     public static void touch(View v, int action, float... xy) {
+        MotionEvent e = event(0, 0, action, xy);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** One sample with a finger at each (x, y) pair. */
+    public static MotionEvent event(long downTime, long time, int action, float... xy) {
         int n = xy.length / 2;
         MotionEvent.PointerProperties[] pp = new MotionEvent.PointerProperties[n];
         MotionEvent.PointerCoords[] pc = new MotionEvent.PointerCoords[n];
@@ -33,9 +40,7 @@ public class TransformControllerTest {
             pc[i].x = xy[2 * i];
             pc[i].y = xy[2 * i + 1];
         }
-        MotionEvent e = MotionEvent.obtain(0, 0, action, n, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
+        return MotionEvent.obtain(downTime, time, action, n, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     /** Two fingers come down at (0,0) and (100,0) and move to (x0,y0) and (x1,y1). */

@@ -22,6 +22,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.GridView;
 
+import com.ixrivio.gesture.TransformControllerTest;
+
 import java.time.Duration;
 
 import org.junit.Before;
@@ -72,20 +74,7 @@ public class StickerTest {
 
     /** One sample with a pointer at each (x, y) pair, dt ms after t0. */
     private void touch(long dt, int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] pp = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] pc = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            pp[i] = new MotionEvent.PointerProperties();
-            pp[i].id = i;
-            pc[i] = new MotionEvent.PointerCoords();
-            pc[i].x = xy[2 * i];
-            pc[i].y = xy[2 * i + 1];
-            pc[i].pressure = 1;
-        }
-        MotionEvent e = n == 1 ? MotionEvent.obtain(t0, t0 + dt, action, xy[0], xy[1], 0)
-                : MotionEvent.obtain(t0, t0 + dt, action, n, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0);
-        h.dispatchTouchEvent(e);
+        h.dispatchTouchEvent(TransformControllerTest.event(t0, t0 + dt, action, xy));
     }
 
     /** A sticker held by two fingers 40 px apart across its centre since t0 + 10. */
