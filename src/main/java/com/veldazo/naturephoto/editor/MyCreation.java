@@ -131,7 +131,7 @@ public class MyCreation extends android.support.v7.a.q {
             }
         } else {
             // Without external storage, a private app directory (mode 0) is used instead.
-            this.creationsFolder = getDir(getString(R.string.account_name) + "/" + getString(R.string.folder_name), 0);
+            this.creationsFolder = getDir(getString(R.string.account_name) + getString(R.string.folder_name), 0);
         }
         listCreations();
         CloseDialogWatcher watcher = new CloseDialogWatcher(this);

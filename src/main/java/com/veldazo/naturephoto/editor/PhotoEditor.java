@@ -504,7 +504,7 @@ public class PhotoEditor extends android.support.v7.a.q {
 				saveDir.mkdirs();
 			}
 		} else {
-			saveDir = getDir(getString(R.string.account_name) + "/"
+			saveDir = getDir(getString(R.string.account_name)
 					+ getString(R.string.folder_name), MODE_PRIVATE);
 		}
 

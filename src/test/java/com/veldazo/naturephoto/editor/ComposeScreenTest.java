@@ -171,6 +171,21 @@ public class ComposeScreenTest {
     }
 
     @Test
+    public void withoutExternalStorageSaveGoesToAPrivateFolderThatMyWorkLists() {
+        PhotoEditorActivity.sharedBitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        PhotoEditor e = Robolectric.buildActivity(PhotoEditor.class).setup().get();
+        e.doneButton.performClick();
+        File[] files = e.getDir(e.getString(R.string.account_name)
+                + e.getString(R.string.folder_name), 0).listFiles();
+        assertEquals(1, files.length);
+        new File("/sdcard").mkdirs();
+        MyCreation work = Robolectric.buildActivity(MyCreation.class).setup().get();
+        assertEquals(1, work.gridView.getCount());
+        assertEquals(files[0].getPath(), work.gridView.getAdapter().getItem(0));
+        assertEquals(View.GONE, work.findViewById(R.id.ll_nofav).getVisibility());
+    }
+
+    @Test
     public void backOpensPhotoEditorActivityAsNewTask() {
         PhotoEditor e = open();
         e.onBackPressed();
