@@ -31,6 +31,15 @@ public class CloseDialogWatcher {
 		}
 	}
 
+	/**
+	 * Stops the receiver that register started; call it when the context is destroyed.
+	 */
+	public void unregister() {
+		if (receiver != null) {
+			context.unregisterReceiver(receiver);
+		}
+	}
+
 	public void setCloseListener(CloseDialogListener aListener) {
 
 		listener = aListener;

@@ -122,14 +122,11 @@ public class MainActivity extends android.support.v7.a.q {
         if (resultCode == -1) {
             switch (requestCode) {
                 case 1:
-                    try {
-                        InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                        // Copies the picked image into tempFile so the crop step works on a known
-                        // file path.
-                        FileOutputStream fout = new FileOutputStream(this.tempFile);
+                    // Copies the picked image into tempFile so the crop step works on a known
+                    // file path.
+                    try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                         FileOutputStream fout = new FileOutputStream(this.tempFile)) {
                         copyStream(inputStream, fout);
-                        fout.close();
-                        inputStream.close();
                         startCrop();
                         break;
                     } catch (Exception e) {

@@ -292,10 +292,9 @@ public class MultiTouchController implements GestureDetector.OnGestureListener {
 			}
 			if (this.state != 0 || this.alwaysDispatch || nPointers != 1) {
 				final int action = event.getAction();
-				// History is divided by pointer count. The loop runs one past the last history
-				// entry, so its final pass handles the current sample.
-				final int nHistoric = event.getHistorySize()
-						/ nPointers;
+				// The history size counts samples, each holding every pointer. The loop runs one
+				// past the last history entry, so its final pass handles the current sample.
+				final int nHistoric = event.getHistorySize();
 				for (int h = 0; h <= nHistoric; ++h) {
 					final boolean isHistorical = h < nHistoric;
 					if (MultiTouchController.multiTouchSupported

@@ -42,6 +42,7 @@ public class MyCreation extends android.support.v7.a.q {
     private String[] FileNameStrings;
     Boolean isActive;
     AdView adView;
+    CloseDialogWatcher watcher;
 
 
     /**
@@ -94,8 +95,10 @@ public class MyCreation extends android.support.v7.a.q {
     public Uri saveToGallery(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        // Returns the URI of the new MediaStore entry, which is stored under the title "Title".
-        return Uri.parse(MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null));
+        // Returns the URI of the new MediaStore entry, which is stored under the title "Title", or
+        // null when the entry could not be made.
+        String url = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
+        return url == null ? null : Uri.parse(url);
     }
 
     @Override
@@ -134,7 +137,7 @@ public class MyCreation extends android.support.v7.a.q {
             this.creationsFolder = getDir(getString(R.string.account_name) + getString(R.string.folder_name), 0);
         }
         listCreations();
-        CloseDialogWatcher watcher = new CloseDialogWatcher(this);
+        watcher = new CloseDialogWatcher(this);
         // The watcher is registered last, after the grid and its adapter exist.
         watcher.setCloseListener(new ScanListener(this));
         watcher.register();
@@ -171,6 +174,7 @@ public class MyCreation extends android.support.v7.a.q {
     protected void onDestroy() {
         this.isActive = Boolean.valueOf(false);
         super.onDestroy();
+        this.watcher.unregister();
     }
 
 

@@ -30,7 +30,6 @@ import eu.janmuller.android.simplecropimage.CropImage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -115,30 +114,23 @@ public class PhotoEditor extends android.support.v7.a.q {
 	}
 
 	/**
-	 * Writes bmp into saveDir under the given name plus ".png". IO errors are printed and not
-	 * rethrown, so callers cannot tell a failed write from a successful one.
+	 * Writes bmp as a JPEG into saveDir under the given name plus ".jpg", then asks the media
+	 * scanner to index it. IO errors reach the caller.
 	 */
-	private void saveBitmap(String string, int i, Bitmap bmp) {
-		try {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			Intent scanFileIntent = new Intent(
-					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+	private void saveBitmap(String string, int i, Bitmap bmp) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		Intent scanFileIntent = new Intent(
+				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 
-			File f = new File(saveDir + "/" + string + ".png");
+		File f = new File(saveDir + "/" + string + ".jpg");
 
-			scanFileIntent.setData(Uri.fromFile(f));
-			sendBroadcast(scanFileIntent);
-			f.createNewFile();
-			FileOutputStream fo = new FileOutputStream(f, true);
-
+		f.createNewFile();
+		try (FileOutputStream fo = new FileOutputStream(f, true)) {
 			bmp.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
 			fo.write(bytes.toByteArray());
-			fo.close();
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
+		scanFileIntent.setData(Uri.fromFile(f));
+		sendBroadcast(scanFileIntent);
 
 	}
 
@@ -401,14 +393,11 @@ public class PhotoEditor extends android.support.v7.a.q {
 			// The picked content Uri is copied into tempFile because the crop activity is given a
 			// file path, not a Uri. If the copy fails, it is logged and no crop starts.
 			case 1:
-				try {
-					InputStream inputStream = getContentResolver()
+				try (InputStream inputStream = getContentResolver()
 							.openInputStream(data.getData());
 					FileOutputStream fileOutputStream = new FileOutputStream(
-							tempFile);
+							tempFile)) {
 					copyStream(inputStream, fileOutputStream);
-					fileOutputStream.close();
-					inputStream.close();
 
 					startCrop();
 
@@ -561,7 +550,7 @@ public class PhotoEditor extends android.support.v7.a.q {
 		} else {
 			tempFile = new File(getFilesDir(), "temp_photo.jpg");
 		}
-		CloseDialogWatcher closeDialogWatcher = new CloseDialogWatcher(this);
+		closeDialogWatcher = new CloseDialogWatcher(this);
 		closeDialogWatcher
 				.setCloseListener(new ImageLoadCallback(this));
 		closeDialogWatcher.register();
@@ -577,6 +566,7 @@ public class PhotoEditor extends android.support.v7.a.q {
 		getWindow().clearFlags((WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
 		active = false;
 		super.onDestroy();
+		closeDialogWatcher.unregister();
 		try {
 			if (tempFile != null) {
 				if (tempFile.exists()) {
@@ -624,6 +614,7 @@ public class PhotoEditor extends android.support.v7.a.q {
 	ImageView btnOpasity;
 	ImageView transparentImage;
 	boolean loaded = false;
+	CloseDialogWatcher closeDialogWatcher;
 
 	RelativeLayout opasitySeekBarLayout;
 }

@@ -41,6 +41,7 @@ public class PhotoEditorActivity extends android.support.v7.a.q implements SeekB
     AdRequest bannerRequest;
     AdView bannerAd;
     boolean pending = false;
+    CloseDialogWatcher mDialogWatcher;
     int lastProgress = 0, eraserSize = 0, counter = 0, screenHeight = 0, screenWidth = 0;
 
     @Override
@@ -57,6 +58,7 @@ public class PhotoEditorActivity extends android.support.v7.a.q implements SeekB
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDialogWatcher.unregister();
         isActive = false;
         try {
             if (tempFile != null) {
@@ -116,7 +118,7 @@ public class PhotoEditorActivity extends android.support.v7.a.q implements SeekB
         try {
             // Needs MainActivity.sharedBitmap to be set before this screen starts. The result is a
             // square of screenWidth by screenWidth, so the source aspect ratio is not kept. If
-            // this throws, effectView and tempFile stay null.
+            // this throws, there is nothing to erase and the screen returns to the main screen.
             scaledBitmap = Bitmap.createScaledBitmap(MainActivity.sharedBitmap, screenWidth, screenWidth, false);
             effectView = new EraseView(this, scaledBitmap, scaledBitmap.getWidth(), scaledBitmap.getHeight());
             editorFrame.addView(effectView);
@@ -127,9 +129,9 @@ public class PhotoEditorActivity extends android.support.v7.a.q implements SeekB
                 tempFile = new File(getFilesDir(), "tmtImage.jpg");
             }
         } catch (Exception ex) {
-            ex.toString();
+            onBackPressed();
         }
-        CloseDialogWatcher mDialogWatcher = new CloseDialogWatcher(this);
+        mDialogWatcher = new CloseDialogWatcher(this);
         mDialogWatcher.setCloseListener(new CloseDialogCallback(this));
         mDialogWatcher.register();
     }

@@ -155,7 +155,7 @@ class Sticker {
             int rectBottom = (int) this.bottom;
             Rect dstRect = new Rect(rectLeft, rectTop, rectRight, rectBottom);
             Bitmap bitmapToDraw = this.bitmap;
-            canvas.drawBitmap(bitmapToDraw, srcRect, dstRect, null);
+            canvas.drawBitmap(bitmapToDraw, srcRect, dstRect, paint);
         }
         canvas.restore();
     }

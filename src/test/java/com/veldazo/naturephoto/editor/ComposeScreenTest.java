@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -42,11 +43,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ComposeScreenTest {
+    private ActivityController<PhotoEditor> ctl;
 
     private PhotoEditor open() {
         PhotoEditorActivity.sharedBitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        return Robolectric.buildActivity(PhotoEditor.class).setup().get();
+        ctl = Robolectric.buildActivity(PhotoEditor.class).setup();
+        return ctl.get();
     }
 
     private static Bitmap shown(ImageView v) {
@@ -171,6 +174,16 @@ public class ComposeScreenTest {
     }
 
     @Test
+    public void aFailedWriteIsReportedAndNoScreenOpens() throws Exception {
+        PhotoEditor e = open();
+        // A folder path that is a plain file: nothing can be written under it.
+        e.saveDir = File.createTempFile("plain", null);
+        e.doneButton.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error="));
+        assertNull(shadowOf(e).getNextStartedActivity());
+    }
+
+    @Test
     public void withoutExternalStorageSaveGoesToAPrivateFolderThatMyWorkLists() {
         PhotoEditorActivity.sharedBitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         PhotoEditor e = Robolectric.buildActivity(PhotoEditor.class).setup().get();
@@ -197,13 +210,16 @@ public class ComposeScreenTest {
     }
 
     @Test
-    public void homeKeyClearsActive() {
+    public void homeKeyClearsActiveUntilTheScreenCloses() {
         PhotoEditor e = open();
         assertTrue(e.active);
         broadcast("other");
         assertTrue(e.active);
         broadcast("homekey");
         assertFalse(e.active);
+        ctl.destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication())
+                .hasReceiverForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)));
     }
 
     private static void broadcast(String reason) {

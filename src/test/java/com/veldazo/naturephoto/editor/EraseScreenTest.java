@@ -12,11 +12,14 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import com.ixrivio.gesture.TransformControllerTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -28,6 +31,7 @@ public class EraseScreenTest {
     // (band 144..159), 160 (band 160..175), 55 (band 48..63).
     private static final int[] BLUES = {100, 96, 95, 200};
     private static final int ORANGE = Color.rgb(235, 102, 67);
+    private ActivityController<PhotoEditorActivity> ctl;
     private PhotoEditorActivity a;
 
     private void start() {
@@ -40,7 +44,8 @@ public class EraseScreenTest {
 
     private void start(Bitmap picture) {
         MainActivity.sharedBitmap = picture;
-        a = Robolectric.buildActivity(PhotoEditorActivity.class).setup().get();
+        ctl = Robolectric.buildActivity(PhotoEditorActivity.class).setup();
+        a = ctl.get();
     }
 
     private static int grey(int x) {
@@ -69,16 +74,27 @@ public class EraseScreenTest {
         }
     }
 
-    /** Manual mode, brush 10 + 10, cursor 100; the finger runs along y 180 from x 40 to 280. */
     private void manualStroke() {
+        manualStroke(-1, MotionEvent.ACTION_UP);
+    }
+
+    /**
+     * Manual mode, brush 10 + 10, cursor 100; the finger runs along y 180 from x 40 to 280, a
+     * second finger touches when the first is at secondFingerAt, and lastAction ends the stroke.
+     */
+    private void manualStroke(int secondFingerAt, int lastAction) {
         a.manualButton.performClick();
         a.eraserSeekBar.setProgress(10);
         a.cursorSeekBar.setProgress(100);
         touch(MotionEvent.ACTION_DOWN, 40, 180);
         for (int x = 60; x <= 280; x += 20) {
             touch(MotionEvent.ACTION_MOVE, x, 180);
+            if (x == secondFingerAt) {
+                a.effectView.dispatchTouchEvent(TransformControllerTest.event(0, 0, MotionEvent.ACTION_POINTER_DOWN
+                        | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, 180, 200, 300));
+            }
         }
-        touch(MotionEvent.ACTION_UP, 280, 180);
+        touch(lastAction, 280, 180);
     }
 
     /** The stroke is 20 wide around y 80; beside it and under the finger the picture stays. */
@@ -153,6 +169,15 @@ public class EraseScreenTest {
     }
 
     @Test
+    public void aSecondFingerAndACancelKeepTheWholeStrokeAsOneUndoStep() {
+        start();
+        manualStroke(120, MotionEvent.ACTION_CANCEL);
+        assertStroke(a.captureBitmap(), true);
+        a.undoButton.performClick();
+        assertStroke(a.captureBitmap(), false);
+    }
+
+    @Test
     public void nextHandsOnTheFrameWithoutCursorAndBackReturnsToMain() {
         start();
         manualStroke();
@@ -169,7 +194,14 @@ public class EraseScreenTest {
     }
 
     @Test
-    public void homeAndRecentAppsKeysClearIsActiveOtherReasonsDoNot() {
+    public void withoutAPictureTheScreenReturnsToMain() {
+        start(null);
+        assertTrue(a.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeAndRecentAppsKeysClearIsActiveOtherReasonsDoNotAndClosingStopsTheWatcher() {
         start();
         closeDialogs("assist");
         closeDialogs(null);
@@ -179,5 +211,8 @@ public class EraseScreenTest {
         a.isActive = true;
         closeDialogs("recentapps");
         assertFalse(a.isActive);
+        ctl.destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication())
+                .hasReceiverForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)));
     }
 }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -47,9 +48,9 @@ public class MyWorkTest {
         folder.mkdirs();
     }
 
-    /** Saves a picture as PhotoEditor does: JPEG bytes in a file named uuid.png. */
+    /** Saves a picture as PhotoEditor does: a JPEG file named uuid.jpg. */
     private File save() throws IOException {
-        File file = new File(folder, UUID.randomUUID() + ".png");
+        File file = new File(folder, UUID.randomUUID() + ".jpg");
         assertTrue(ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file));
         return file;
     }
@@ -128,8 +129,9 @@ public class MyWorkTest {
     }
 
     @Test
-    public void homeKeyClearsIsActiveAndBackOpensMain() {
-        MyCreation activity = open();
+    public void homeKeyClearsIsActiveAndBackOpensMainAndClosingStopsTheWatcher() {
+        ActivityController<MyCreation> ctl = Robolectric.buildActivity(MyCreation.class).setup();
+        MyCreation activity = ctl.get();
         assertTrue(activity.isActive);
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
@@ -139,5 +141,8 @@ public class MyWorkTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        ctl.destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication())
+                .hasReceiverForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)));
     }
 }

@@ -195,6 +195,23 @@ public class StickerTest {
     }
 
     @Test
+    public void everyBatchedTwoFingerSampleIsReplayedInOrder() {
+        twoFingers();
+        // One move event holding three samples, 20 px apart, as a device batches them.
+        MotionEvent e = TransformControllerTest.event(t0, t0 + 30, ACTION_MOVE, x, y, x + 40, y);
+        for (int dx = 40; dx <= 60; dx += 20) {
+            MotionEvent.PointerCoords[] pc = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            for (int i = 0; i < 2; i++) {
+                pc[i].x = x - 20 + dx + 40 * i;
+                pc[i].y = y;
+            }
+            e.addBatch(t0 + dx, pc, 0);
+        }
+        h.dispatchTouchEvent(e);
+        assertEquals(x + 60, s.getCenterX(), 0.01f);
+    }
+
+    @Test
     public void aJumpBetweenTwoFingerSamplesReanchorsInsteadOfMoving() {
         twoFingers();
         touch(40, ACTION_MOVE, x + 10, y, x + 50, y);

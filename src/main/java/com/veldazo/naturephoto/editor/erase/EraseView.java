@@ -60,8 +60,8 @@ public class EraseView extends View {
 	private int eraseSmooth = 0;
 	private int eraseSize = 40;
 	
-	static Paint maskPaint;
-	private static Path maskPath;
+	static Paint maskPaint = new Paint();
+	private static Path maskPath = new Path();
 	
 	@SuppressLint("NewApi")
 	public EraseView(Context poContext, Bitmap bitmap, int width, int height) {
@@ -174,6 +174,7 @@ public class EraseView extends View {
 					bg3Bitmap1 = Bitmap.createScaledBitmap(bg3Bitmap1, 70,70, true);
 					canvas.drawBitmap(circleCrop(bg3Bitmap1),(int)touchX + 60, (int)touchY + 60, null);
 					canvas.drawBitmap(Bitmap.createScaledBitmap(rBitmap, 70,70, true),(int)touchX + 60, (int)touchY + 60, null);
+					return;
 				}else if(touchX < 100){
 					cenX = cenX+10;
 					cenY = cenY+10;	
@@ -228,7 +229,9 @@ public class EraseView extends View {
 			int cenY1 = (int)(touchY-diff) + 10;	
 			if(cenY1<viewHeight && cenX1 >= -5 && cenY1 >= 0){
 				// Same quadrant rule as on small screens, with a 250-pixel threshold and offsets
-				// of +150 or -250.
+				// of +150 or -250. The 70x70 crop is centred on the erase point, 50 px into layer.
+				cenX = cenX+15;
+				cenY = cenY+15;
 				if(touchX < 250 && touchY < 250){
 					Bitmap bg3Bitmap = Bitmap.createBitmap(layer, cenX, cenY, 70, 70);
 					bg3Bitmap = Bitmap.createScaledBitmap(bg3Bitmap, 150,150, true);
@@ -251,8 +254,6 @@ public class EraseView extends View {
 					canvas.drawBitmap(bg3Bitmap,(int)touchX - 250, (int)touchY + 150, null);
 					canvas.drawBitmap(Bitmap.createScaledBitmap(rBitmap, 150,150, true),(int)touchX - 250, (int)touchY + 150, null);
 				}else{
-					cenX = cenX+15;
-					cenY = cenY+15;	
 					Bitmap bg3Bitmap1 = Bitmap.createBitmap(layer, cenX, cenY, 70, 70);
 					bg3Bitmap1 = Bitmap.createScaledBitmap(bg3Bitmap1, 150,150, true);
 					bg3Bitmap1 = circleCrop(bg3Bitmap1);
@@ -455,10 +456,6 @@ public class EraseView extends View {
 					 	    switch (poEvent.getAction()) {
 					 	    
 			 				case MotionEvent.ACTION_DOWN:
-			 				// default shares the ACTION_DOWN branch, so any action other than MOVE
-			 				// or UP, such as a cancel, also starts a new stroke and pushes another
-			 				// width and path.
-			 				default:
 
 			 					// undoWidths and undoPaths grow together here and shrink together
 			 					// in undo and redo. onDraw pairs them by index, so both lists must
@@ -480,8 +477,13 @@ public class EraseView extends View {
 			 					return true;
 			 	
 			 				case MotionEvent.ACTION_UP:
+			 				// A cancel ends the stroke as a lift does, so the stroke stays for undo.
+			 				case MotionEvent.ACTION_CANCEL:
 			 					finishStroke();
 			 					invalidate();
+			 					return true;
+			 				// Any other action, such as a second finger, leaves the stroke as it is.
+			 				default:
 			 					return true;
 			 			  }
 						   
