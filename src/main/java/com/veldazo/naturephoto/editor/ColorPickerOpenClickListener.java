@@ -19,7 +19,7 @@ class ColorPickerOpenClickListener implements View.OnClickListener {
         } else {
             // The picker opens at opaque blue. On empty text only the toast shows, and the result
             // arrives in ColorPickerResultListener.
-            new AmbilWarnaDialog(this.editor, -16776961, new ColorPickerResultListener(this)).c();
+            new AmbilWarnaDialog(this.editor, -16776961, new ColorPickerResultListener(this)).show();
         }
     }
 }

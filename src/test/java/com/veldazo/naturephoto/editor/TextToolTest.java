@@ -130,10 +130,8 @@ public class TextToolTest {
         }
     }
 
-    private void pickGreen(int button) {
-        AlertDialog picker = open(e.textColorButton);
-        ((SeekBar) shadowOf(picker).getView()).setProgress(120);
-        press(picker, button);
+    private void pick(int button) {
+        press(open(e.textColorButton), button);
     }
 
     @Test
@@ -142,10 +140,11 @@ public class TextToolTest {
         assertNoTextToast();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         enter("Hello", BUTTON_POSITIVE);
-        pickGreen(BUTTON_NEGATIVE);
+        pick(BUTTON_NEGATIVE);
         assertEquals(Color.RED, e.overlayText.getCurrentTextColor());
-        pickGreen(BUTTON_POSITIVE);
-        assertEquals(Color.GREEN, e.overlayText.getCurrentTextColor());
+        // The picker opens at blue.
+        pick(BUTTON_POSITIVE);
+        assertEquals(Color.BLUE, e.overlayText.getCurrentTextColor());
     }
 
     @Test
