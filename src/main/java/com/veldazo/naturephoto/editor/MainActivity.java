@@ -1,5 +1,6 @@
 package com.veldazo.naturephoto.editor;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -24,7 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class MainActivity extends android.support.v7.a.q {
+public class MainActivity extends Activity {
     static Bitmap sharedBitmap;
     /**
      * The icon and title arrays are parallel: index i of one belongs with index i of the other.

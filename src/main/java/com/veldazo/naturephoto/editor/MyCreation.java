@@ -1,5 +1,6 @@
 package com.veldazo.naturephoto.editor;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +23,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-public class MyCreation extends android.support.v7.a.q {
+public class MyCreation extends Activity {
     private String[] FilePathStrings;
     private File[] listFile;
     GridView gridView;

@@ -1,6 +1,7 @@
 package com.veldazo.naturephoto.editor;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,7 +38,7 @@ import java.io.OutputStream;
 import java.util.UUID;
 
 @SuppressLint("NewApi")
-public class PhotoEditor extends android.support.v7.a.q {
+public class PhotoEditor extends Activity {
 	ImageView frameImageView;
 	int counter;
 	ImageView textEditButton, textCancelButton, textColorButton,

@@ -1,5 +1,6 @@
 package com.veldazo.naturephoto.editor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
@@ -22,7 +23,7 @@ import java.io.File;
  * Screen where the chosen picture is erased. It handles the eraser seek bar itself; the cursor
  * seek bar and the buttons have their own listeners.
  */
-public class PhotoEditorActivity extends android.support.v7.a.q implements SeekBar.OnSeekBarChangeListener {
+public class PhotoEditorActivity extends Activity implements SeekBar.OnSeekBarChangeListener {
 
     Button backButton, nextButton, undoButton, redoButton, autoButton, manualButton;
     private File tempFile;
