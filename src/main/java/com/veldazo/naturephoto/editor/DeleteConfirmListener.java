@@ -15,7 +15,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		PhotoEditor.pauseHelper.stickers.remove(PhotoEditor.pauseHelper.selectedSticker);
-		PhotoEditor.pauseHelper.invalidate();
+		PhotoEditor.stickerView.stickers.remove(PhotoEditor.stickerView.selectedSticker);
+		PhotoEditor.stickerView.invalidate();
 	}
 }

@@ -22,11 +22,11 @@ class DoubleTapGestureListener implements GestureDetector.OnDoubleTapListener {
     @Override
     public boolean onDoubleTap(MotionEvent e) {
         // This replaces the selection with whatever is under the last touch, which may be null,
-        // and shares it with pauseHelper. A non-Sticker object makes the cast throw.
+        // and shares it with stickerView. A non-Sticker object makes the cast throw.
         this.controller.selected = this.controller.callback.findObjectAt(this.controller.currentTouch);
         Sticker selectedObj = (Sticker) this.controller.selected;
         this.controller.doubleTapped = true;
-        PhotoEditor.pauseHelper.selectedSticker = selectedObj;
+        PhotoEditor.stickerView.selectedSticker = selectedObj;
         return true;
     }
 

@@ -368,11 +368,11 @@ public class MultiTouchController implements GestureDetector.OnGestureListener {
 	@Override
 	public void onLongPress(MotionEvent e) {
 		// The delete prompt appears only when an object is selected, and it uses
-		// AppStateHelper.context.
+		// StickerView.context.
 		if (selected != null) {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(
-					AppStateHelper.context);
+					StickerView.context);
 			builder.setTitle("Delete");
 			builder.setMessage("Do you Want to delete?")
 					.setCancelable(false)

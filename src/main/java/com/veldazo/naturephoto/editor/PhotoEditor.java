@@ -77,7 +77,7 @@ public class PhotoEditor extends Activity {
 	RelativeLayout resultLayout;
 	Bitmap drawingBitmap;
 	Bitmap originBitmap;
-	public static AppStateHelper pauseHelper;
+	public static StickerView stickerView;
 	InterstitialAd interstitialAd;
 	ImageView bgButton;
 	RelativeLayout bgGalleryLayout;
@@ -460,7 +460,7 @@ public class PhotoEditor extends Activity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.photoedit);
-		pauseHelper = new AppStateHelper(this);
+		stickerView = new StickerView(this);
 		initAds();
 
 		frameImageView = (ImageView) findViewById(R.id.frameImageview);
@@ -591,7 +591,7 @@ public class PhotoEditor extends Activity {
 	protected void onPause() {
 		try {
 			super.onPause();
-			pauseHelper.pause();
+			stickerView.pause();
 		} catch (Exception e) {
 			e.toString();
 		}

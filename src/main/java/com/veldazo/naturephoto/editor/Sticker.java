@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
  */
 class Sticker {
 
-    final AppStateHelper host;
+    final StickerView host;
     private float bottom;
     private float centerX;
     private float centerY;
@@ -30,8 +30,8 @@ class Sticker {
     private int screenShort;
     private float top;
 
-    public Sticker(final AppStateHelper oddlyBoringActivity, final Bitmap sourceBitmap) {
-        host = oddlyBoringActivity;
+    public Sticker(final StickerView stickerView, final Bitmap sourceBitmap) {
+        host = stickerView;
         centerX = 0;
         centerY = 0;
         scale = 1;
@@ -49,17 +49,17 @@ class Sticker {
      * scale 2 gives 50 * 2 = 100. Only scaleX is stored as scale; scaleY affects the bounds only.
      * Always returns true.
      */
-    private boolean updateBounds(final float dx, final float dy, final float scaleX, final float scaleY, final float rotationAngle) {
+    private boolean updateBounds(final float x, final float y, final float scaleX, final float scaleY, final float rotationAngle) {
         float width = scaleX * (this.bitmap.getWidth() / 2);
         float height = scaleY * (this.bitmap.getHeight() / 2);
-        this.centerX = dx;
-        this.centerY = dy;
+        this.centerX = x;
+        this.centerY = y;
         this.scale = scaleX;
         this.rotation = rotationAngle;
-        this.left = dx - width;
-        this.top = dy - height;
-        this.right = width + dx;
-        this.bottom = height + dy;
+        this.left = x - width;
+        this.top = y - height;
+        this.right = width + x;
+        this.bottom = height + y;
         return true;
     }
 
@@ -149,37 +149,32 @@ class Sticker {
         if (this.bitmap != null) {
             Rect srcRect = new Rect(0, 0, this.bitmap.getWidth(), this.bitmap.getHeight());
             // Bounds are truncated to whole pixels.
-            int rectLeft = (int) this.left;
-            int rectTop = (int) this.top;
-            int rectRight = (int) this.right;
-            int rectBottom = (int) this.bottom;
-            Rect dstRect = new Rect(rectLeft, rectTop, rectRight, rectBottom);
-            Bitmap bitmapToDraw = this.bitmap;
-            canvas.drawBitmap(bitmapToDraw, srcRect, dstRect, paint);
+            Rect dstRect = new Rect((int) this.left, (int) this.top, (int) this.right, (int) this.bottom);
+            canvas.drawBitmap(this.bitmap, srcRect, dstRect, paint);
         }
         canvas.restore();
     }
 
     /**
-     * Hit test on the unrotated, axis-aligned bounds. The first argument is x and the second is y.
+     * Hit test on the unrotated, axis-aligned bounds.
      */
-    public boolean containsPoint(final float startX, final float endX) {
-        return (startX >= this.left) && (startX <= this.right) && (endX >= this.top) && (endX <= this.bottom);
+    public boolean containsPoint(final float x, final float y) {
+        return (x >= this.left) && (x <= this.right) && (y >= this.top) && (y <= this.bottom);
     }
 
-    public boolean handleTouch(final ImageTransform event, final int firstPonterIndex, final int secondPointerInndex, final boolean nevermind) {
-        float localCenterX = event.getCenterX();
-        float localCenterY = event.getCenterY();
+    public boolean handleTouch(final ImageTransform transform, final int firstPointerIndex, final int secondPointerIndex, final boolean keepCenter) {
+        float localCenterX = transform.getCenterX();
+        float localCenterY = transform.getCenterY();
         // When set, the centre stays where it is and only scale and rotation follow the gesture.
-        if (nevermind) {
+        if (keepCenter) {
             localCenterX = this.centerX;
             localCenterY = this.centerY;
         }
         // A nonzero bitwise AND of the two ints selects separate x and y scales; otherwise the
         // uniform scale is used for both.
-        float localScaleX = (firstPonterIndex & secondPointerInndex) != 0 ? event.getScaleX() : event.getScale();
-        float localScaleY = (firstPonterIndex & secondPointerInndex) != 0 ? event.getScaleY() : event.getScale();
-        float localRotation = event.getRotation();
+        float localScaleX = (firstPointerIndex & secondPointerIndex) != 0 ? transform.getScaleX() : transform.getScale();
+        float localScaleY = (firstPointerIndex & secondPointerIndex) != 0 ? transform.getScaleY() : transform.getScale();
+        float localRotation = transform.getRotation();
         return updateBounds(localCenterX, localCenterY, localScaleX, localScaleY, localRotation);
     }
 

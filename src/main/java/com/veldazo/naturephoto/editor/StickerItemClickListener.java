@@ -18,11 +18,11 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
         int resId = this.editor.stickerDrawables[Integer.valueOf(i).intValue()];
         // The resource must be a BitmapDrawable, or this cast throws.
         Bitmap bitmap = ((BitmapDrawable) v.getResources().getDrawable(resId)).getBitmap();
-        // Removing and re-adding pauseHelper makes it the last child, so it draws above the
+        // Removing and re-adding stickerView makes it the last child, so it draws above the
         // others.
-        PhotoEditor.frameLayout.removeView(PhotoEditor.pauseHelper);
-        PhotoEditor.pauseHelper.setPinchWidget(bitmap);
-        PhotoEditor.frameLayout.addView(PhotoEditor.pauseHelper);
+        PhotoEditor.frameLayout.removeView(PhotoEditor.stickerView);
+        PhotoEditor.stickerView.addSticker(bitmap);
+        PhotoEditor.frameLayout.addView(PhotoEditor.stickerView);
         this.editor.stickerGrid.setVisibility(8);
     }
 }

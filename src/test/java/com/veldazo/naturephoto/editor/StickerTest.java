@@ -43,7 +43,7 @@ public class StickerTest {
             | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
     private ActivityController<PhotoEditor> ctl;
     private PhotoEditor editor;
-    private AppStateHelper h;
+    private StickerView h;
     private Sticker s;
     private float x, y, sc;
     private long t0;
@@ -54,7 +54,7 @@ public class StickerTest {
         PhotoEditorActivity.sharedBitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         ctl = Robolectric.buildActivity(PhotoEditor.class).setup();
         editor = ctl.get();
-        h = PhotoEditor.pauseHelper;
+        h = PhotoEditor.stickerView;
         t0 = SystemClock.uptimeMillis();
     }
 
@@ -160,7 +160,7 @@ public class StickerTest {
     public void stickersStayDrawnAfterPauseAndResume() {
         place();
         ctl.pause().resume();
-        assertSame(h, PhotoEditor.pauseHelper);
+        assertSame(h, PhotoEditor.stickerView);
         assertEquals(1, h.stickers.size());
         DisplayMetrics dm = editor.getResources().getDisplayMetrics();
         Bitmap out = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * The sticker layer of the compose screen: holds and draws the placed stickers, and moves them
  * through a MultiTouchController.
  */
-public class AppStateHelper extends View implements TouchSelectionHandler {
+public class StickerView extends View implements TouchSelectionHandler {
 	/**
 	 * The editor; the long-press dialog is built on it.
 	 */
@@ -24,12 +24,12 @@ public class AppStateHelper extends View implements TouchSelectionHandler {
 	 */
 	Sticker selectedSticker;
 
-	AppStateHelper(PhotoEditor editor) {
+	StickerView(PhotoEditor editor) {
 		super(editor);
 		context = editor;
 	}
 
-	void setPinchWidget(Bitmap bitmap) {
+	void addSticker(Bitmap bitmap) {
 		Sticker sticker = new Sticker(this, bitmap);
 		sticker.placeBitmap(bitmap);
 		this.stickers.add(sticker);
