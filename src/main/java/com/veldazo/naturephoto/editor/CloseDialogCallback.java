@@ -11,12 +11,12 @@ class CloseDialogCallback implements CloseDialogListener {
     }
 
     @Override
-    public void onDialogClosed() {
+    public void onHomePressed() {
         this.activity.isActive = false;
     }
 
     @Override
-    public void onDialogCleared() {
+    public void onRecentAppsPressed() {
         this.activity.isActive = false;
     }
 }

@@ -4,7 +4,7 @@ package com.veldazo.naturephoto.editor;
  * Implemented by the callback given to CloseDialogWatcher.setCloseListener.
  */
 public interface CloseDialogListener {
-	public void onDialogClosed();
+	public void onHomePressed();
 
-	public void onDialogCleared();
+	public void onRecentAppsPressed();
 }

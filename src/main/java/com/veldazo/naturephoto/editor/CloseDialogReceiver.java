@@ -21,9 +21,9 @@ class CloseDialogReceiver extends BroadcastReceiver {
             return;
         }
         if (reason.equals("homekey")) {
-            this.watcher.listener.onDialogClosed();
+            this.watcher.listener.onHomePressed();
         } else if (reason.equals("recentapps")) {
-            this.watcher.listener.onDialogCleared();
+            this.watcher.listener.onRecentAppsPressed();
         }
     }
 }

@@ -158,7 +158,7 @@ public class MainActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle("Closing Activity").setMessage("You want to close this application?").setPositiveButton("Yes", new CloseDialogListener2(this)).setNegativeButton("No", null).show();
+        new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle("Closing Activity").setMessage("You want to close this application?").setPositiveButton("Yes", new ExitConfirmListener(this)).setNegativeButton("No", null).show();
     }
 
     @Override

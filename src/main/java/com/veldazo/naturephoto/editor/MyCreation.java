@@ -140,7 +140,7 @@ public class MyCreation extends Activity {
         listCreations();
         watcher = new CloseDialogWatcher(this);
         // The watcher is registered last, after the grid and its adapter exist.
-        watcher.setCloseListener(new ScanListener(this));
+        watcher.setCloseListener(new MyCreationCloseDialogCallback(this));
         watcher.register();
     }
 

@@ -553,7 +553,7 @@ public class PhotoEditor extends Activity {
 		}
 		closeDialogWatcher = new CloseDialogWatcher(this);
 		closeDialogWatcher
-				.setCloseListener(new ImageLoadCallback(this));
+				.setCloseListener(new PhotoEditorCloseDialogCallback(this));
 		closeDialogWatcher.register();
 	}
 

@@ -3,20 +3,20 @@ package com.veldazo.naturephoto.editor;
 /**
  * The home and recent-apps keys leave the compose screen, so no late ad is shown on it.
  */
-class ImageLoadCallback implements CloseDialogListener {
+class PhotoEditorCloseDialogCallback implements CloseDialogListener {
     final PhotoEditor editor;
 
-    ImageLoadCallback(PhotoEditor outer) {
+    PhotoEditorCloseDialogCallback(PhotoEditor outer) {
         this.editor = outer;
     }
 
     @Override
-    public void onDialogClosed() {
+    public void onHomePressed() {
         this.editor.active = false;
     }
 
     @Override
-    public void onDialogCleared() {
+    public void onRecentAppsPressed() {
         this.editor.active = false;
     }
 }

@@ -3,20 +3,20 @@ package com.veldazo.naturephoto.editor;
 /**
  * The home and recent-apps keys leave My Work, so no late ad is shown on it.
  */
-class ScanListener implements CloseDialogListener {
+class MyCreationCloseDialogCallback implements CloseDialogListener {
     final MyCreation activity;
 
-    ScanListener(MyCreation myCreation) {
+    MyCreationCloseDialogCallback(MyCreation myCreation) {
         this.activity = myCreation;
     }
 
     @Override
-    public void onDialogClosed() {
+    public void onHomePressed() {
         this.activity.isActive = false;
     }
 
     @Override
-    public void onDialogCleared() {
+    public void onRecentAppsPressed() {
         this.activity.isActive = false;
     }
 }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * The "Yes" of the back-key dialog.
  */
-class CloseDialogListener2 implements DialogInterface.OnClickListener {
+class ExitConfirmListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    CloseDialogListener2(MainActivity mainActivity) {
+    ExitConfirmListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
