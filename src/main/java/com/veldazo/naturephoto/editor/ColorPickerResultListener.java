@@ -15,8 +15,8 @@ class ColorPickerResultListener implements AmbilWarnaDialog.OnAmbilWarnaListener
 
     @Override
     public void onOk(AmbilWarnaDialog dialog, int color) {
-        // The chosen color is kept in counter and then applied. Cancelling changes nothing.
-        this.clickListener.editor.counter = color;
-        this.clickListener.editor.overlayText.setTextColor(this.clickListener.editor.counter);
+        // The chosen color is kept in textColor and then applied. Cancelling changes nothing.
+        this.clickListener.editor.textColor = color;
+        this.clickListener.editor.overlayText.setTextColor(this.clickListener.editor.textColor);
     }
 }

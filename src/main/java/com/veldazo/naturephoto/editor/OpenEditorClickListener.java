@@ -15,8 +15,8 @@ class OpenEditorClickListener implements View.OnClickListener {
         // The mode is set and touch is turned off before capture. The capture then reaches
         // PhotoEditor through a static field, not through the intent.
         this.activity.pending = true;
-        this.activity.ready = true;
-        this.activity.effectView.setMode(this.activity.ready);
+        this.activity.autoMode = true;
+        this.activity.effectView.setMode(this.activity.autoMode);
         this.activity.effectView.setTouch(false);
         PhotoEditorActivity.sharedBitmap = this.activity.captureBitmap();
         Intent intent = new Intent(this.activity.getApplicationContext(), PhotoEditor.class);

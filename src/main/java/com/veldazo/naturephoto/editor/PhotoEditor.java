@@ -40,7 +40,7 @@ import java.util.UUID;
 @SuppressLint("NewApi")
 public class PhotoEditor extends Activity {
 	ImageView frameImageView;
-	int counter;
+	int textColor;
 	ImageView textEditButton, textCancelButton, textColorButton,
 			textStyleButton, textEnterButton;
 	TextView overlayText;
@@ -359,10 +359,10 @@ public class PhotoEditor extends Activity {
 	}
 
 	public void setTextButtonListeners() {
-		textEnterButton.setOnClickListener(new EditorActionClickListener(this));
+		textEnterButton.setOnClickListener(new TextEnterClickListener(this));
 
 		textStyleButton
-				.setOnClickListener(new TextEmptyCheckClickListener(this));
+				.setOnClickListener(new TextStyleClickListener(this));
 		textColorButton
 				.setOnClickListener(new ColorPickerOpenClickListener(this));
 		textCancelButton.setOnClickListener(new ClearTextClickListener(this));
@@ -474,7 +474,7 @@ public class PhotoEditor extends Activity {
 
 		textEditButton = (ImageView) findViewById(R.id.textEdit);
 
-		textEditButton.setOnClickListener(new ToolbarToggleListener(this));
+		textEditButton.setOnClickListener(new TextPanelClickListener(this));
 		overlayText = (TextView) findViewById(R.id.text);
 		overlayText.bringToFront();
 
@@ -528,10 +528,10 @@ public class PhotoEditor extends Activity {
 
 		stickerButton = (ImageView) findViewById(R.id.btn_sicker);
 		stickerButton
-				.setOnClickListener(new ShowMenuClickListener(this));
+				.setOnClickListener(new StickerPanelClickListener(this));
 
 		btnOpasity
-				.setOnClickListener(new ToggleFirstPanelClickListener(this));
+				.setOnClickListener(new OpacityPanelClickListener(this));
 
 		bgGallery = (Gallery) findViewById(R.id.gallery_BG);
 		bgGallery.setSpacing(5);
@@ -539,7 +539,7 @@ public class PhotoEditor extends Activity {
 		bgGallery.setAdapter(new BackgroundAdapter(this));
 		bgGallery
 				.setOnItemClickListener(new BackgroundItemClickListener(this));
-		bgButton.setOnClickListener(new ToggleSecondPanelClickListener(this));
+		bgButton.setOnClickListener(new BackgroundPanelClickListener(this));
 
 		doneButton.setOnClickListener(new CaptureClickListener(this));
 

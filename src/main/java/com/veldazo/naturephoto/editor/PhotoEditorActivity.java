@@ -36,7 +36,7 @@ public class PhotoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
      * isActive is a boxed Boolean. initAds sets it to true, and onBackPressed and onDestroy set it
      * to false.
      */
-    Boolean ready = true, isActive;
+    Boolean autoMode = true, isActive;
     InterstitialAd interstitialAd;
     AdRequest interstitialRequest;
     AdRequest bannerRequest;
@@ -202,8 +202,8 @@ public class PhotoEditorActivity extends Activity implements SeekBar.OnSeekBarCh
         backButton = (Button) findViewById(R.id.btnBack);
         backButton.setOnClickListener(new BackPressClickListener(this));
         autoButton = (Button) findViewById(R.id.btn_auto);
-        autoButton.setOnClickListener(new SelectFirstModeClickListener(this));
+        autoButton.setOnClickListener(new AutoModeClickListener(this));
         manualButton = (Button) findViewById(R.id.btn_manual);
-        manualButton.setOnClickListener(new SelectSecondModeClickListener(this));
+        manualButton.setOnClickListener(new ManualModeClickListener(this));
     }
 }

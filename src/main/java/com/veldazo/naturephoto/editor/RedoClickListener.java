@@ -11,9 +11,9 @@ class RedoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // ready, set by the mode buttons, chooses getRedo over redo.
-        if (this.activity.ready) {
-            this.activity.effectView.getRedo();
+        // autoMode, set by the mode buttons, chooses redoMagicErase over redo.
+        if (this.activity.autoMode) {
+            this.activity.effectView.redoMagicErase();
         } else {
             this.activity.effectView.redo();
         }

@@ -11,9 +11,9 @@ class UndoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // ready, set by the mode buttons, chooses getUndo over undo.
-        if (this.activity.ready) {
-            this.activity.effectView.getUndo();
+        // autoMode, set by the mode buttons, chooses undoMagicErase over undo.
+        if (this.activity.autoMode) {
+            this.activity.effectView.undoMagicErase();
         } else {
             this.activity.effectView.undo();
         }

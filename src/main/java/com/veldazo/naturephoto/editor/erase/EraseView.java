@@ -366,7 +366,7 @@ public class EraseView extends View {
 		maskPath.reset();
 	}
 	
-	public void getRedo() {
+	public void redoMagicErase() {
 
 		// The undo top is what gets shown, so the redone bitmap is pushed there.
 		if (redoBitmaps.size() > 0) {
@@ -384,7 +384,7 @@ public class EraseView extends View {
 		}
 	}
 	
-	public void getUndo() {
+	public void undoMagicErase() {
 					
 		if (undoBitmaps.size() >= 1) {
 			

@@ -116,7 +116,7 @@ class MagicEraseTask extends AsyncTask {
 	    owner.currentBitmap = Bitmap.createBitmap(results, owner.currentBitmap.getWidth(), owner.currentBitmap.getHeight(),
 	 			   Bitmap.Config.ARGB_8888);
 	    
-	    // Each result goes on the undo stack, so getUndo can step back through earlier results.
+	    // Each result goes on the undo stack, so undoMagicErase can step back through earlier results.
 	    owner.undoBitmaps.add(owner.currentBitmap);
 	     return owner.currentBitmap;
 	}

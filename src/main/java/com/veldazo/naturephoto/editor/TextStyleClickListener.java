@@ -3,10 +3,10 @@ package com.veldazo.naturephoto.editor;
 import android.view.View;
 import android.widget.Toast;
 
-class TextEmptyCheckClickListener implements View.OnClickListener {
+class TextStyleClickListener implements View.OnClickListener {
     final PhotoEditor editor;
 
-    TextEmptyCheckClickListener(PhotoEditor outer) {
+    TextStyleClickListener(PhotoEditor outer) {
         this.editor = outer;
     }
 

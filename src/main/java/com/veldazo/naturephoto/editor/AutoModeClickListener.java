@@ -3,10 +3,10 @@ package com.veldazo.naturephoto.editor;
 import android.graphics.Color;
 import android.view.View;
 
-class SelectFirstModeClickListener implements View.OnClickListener {
+class AutoModeClickListener implements View.OnClickListener {
     final PhotoEditorActivity activity;
 
-    SelectFirstModeClickListener(PhotoEditorActivity photoEditorActivity) {
+    AutoModeClickListener(PhotoEditorActivity photoEditorActivity) {
         this.activity = photoEditorActivity;
     }
 
@@ -15,8 +15,8 @@ class SelectFirstModeClickListener implements View.OnClickListener {
         // Touch is turned off here only. autoButton turns white (-1) and manualButton the
         // orange-red shade.
         this.activity.effectView.setTouch(false);
-        this.activity.ready = true;
-        this.activity.effectView.setMode(this.activity.ready);
+        this.activity.autoMode = true;
+        this.activity.effectView.setMode(this.activity.autoMode);
         this.activity.autoButton.setTextColor(-1);
         this.activity.manualButton.setTextColor(Color.rgb(235, 102, 67));
     }

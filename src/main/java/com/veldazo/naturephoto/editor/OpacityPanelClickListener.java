@@ -2,10 +2,10 @@ package com.veldazo.naturephoto.editor;
 
 import android.view.View;
 
-class ToggleFirstPanelClickListener implements View.OnClickListener {
+class OpacityPanelClickListener implements View.OnClickListener {
     final PhotoEditor editor;
 
-    ToggleFirstPanelClickListener(PhotoEditor outer) {
+    OpacityPanelClickListener(PhotoEditor outer) {
         this.editor = outer;
     }
 

@@ -2,10 +2,10 @@ package com.veldazo.naturephoto.editor;
 
 import android.view.View;
 
-class ShowMenuClickListener implements View.OnClickListener {
+class StickerPanelClickListener implements View.OnClickListener {
     final PhotoEditor editor;
 
-    ShowMenuClickListener(PhotoEditor outer) {
+    StickerPanelClickListener(PhotoEditor outer) {
         this.editor = outer;
     }
 

@@ -2,11 +2,11 @@ package com.veldazo.naturephoto.editor;
 
 import android.view.View;
 
-class ToolbarToggleListener implements View.OnClickListener {
+class TextPanelClickListener implements View.OnClickListener {
 
     final PhotoEditor editor;
 
-    ToolbarToggleListener(final PhotoEditor editor)
+    TextPanelClickListener(final PhotoEditor editor)
     {
       this.editor = editor;
     }

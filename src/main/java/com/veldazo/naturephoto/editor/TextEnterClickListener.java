@@ -2,10 +2,10 @@ package com.veldazo.naturephoto.editor;
 
 import android.view.View;
 
-class EditorActionClickListener implements View.OnClickListener {
+class TextEnterClickListener implements View.OnClickListener {
     final PhotoEditor editor;
 
-    EditorActionClickListener(PhotoEditor outer) {
+    TextEnterClickListener(PhotoEditor outer) {
         this.editor = outer;
     }
 

@@ -2,10 +2,10 @@ package com.veldazo.naturephoto.editor;
 
 import android.view.View;
 
-class ToggleSecondPanelClickListener implements View.OnClickListener {
+class BackgroundPanelClickListener implements View.OnClickListener {
     final PhotoEditor editor;
 
-    ToggleSecondPanelClickListener(PhotoEditor outer) {
+    BackgroundPanelClickListener(PhotoEditor outer) {
         this.editor = outer;
     }
 
