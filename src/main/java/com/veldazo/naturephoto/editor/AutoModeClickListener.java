@@ -12,12 +12,12 @@ class AutoModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Touch is turned off here only. autoButton turns white (-1) and manualButton the
+        // Touch is turned off here only. autoButton turns white and manualButton the
         // orange-red shade.
         this.activity.effectView.setTouch(false);
         this.activity.autoMode = true;
         this.activity.effectView.setMode(this.activity.autoMode);
-        this.activity.autoButton.setTextColor(-1);
+        this.activity.autoButton.setTextColor(Color.WHITE);
         this.activity.manualButton.setTextColor(Color.rgb(235, 102, 67));
     }
 }

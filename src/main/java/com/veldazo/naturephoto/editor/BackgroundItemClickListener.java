@@ -19,7 +19,7 @@ class BackgroundItemClickListener implements AdapterView.OnItemClickListener {
             this.editor.pickImage();
             return;
         }
-        this.editor.originBitmap = BitmapFactory.decodeResource(this.editor.getResources(), this.editor.backgrounds[position].intValue());
+        this.editor.originBitmap = BitmapFactory.decodeResource(this.editor.getResources(), this.editor.backgrounds[position]);
         this.editor.frameImageView.setImageBitmap(this.editor.originBitmap);
     }
 }

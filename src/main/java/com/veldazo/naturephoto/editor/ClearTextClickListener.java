@@ -14,11 +14,11 @@ class ClearTextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // On empty text only the toast shows, so visibility stays as it was.
         if (this.editor.overlayText.getText().toString().matches("")) {
-            Toast.makeText(this.editor.getApplicationContext(), this.editor.getResources().getString(R.string.notext), 0).show();
+            Toast.makeText(this.editor.getApplicationContext(), this.editor.getResources().getString(R.string.notext), Toast.LENGTH_SHORT).show();
             return;
         }
-        // 8 is GONE. The text is hidden and then emptied.
-        this.editor.overlayText.setVisibility(8);
+        // The text is hidden and then emptied.
+        this.editor.overlayText.setVisibility(View.GONE);
         this.editor.overlayText.setText("");
     }
 }

@@ -1,5 +1,6 @@
 package com.veldazo.naturephoto.editor;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
@@ -15,11 +16,11 @@ class ColorPickerOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.editor.overlayText.getText().toString().matches("")) {
-            Toast.makeText(this.editor.getApplicationContext(), this.editor.getResources().getString(R.string.notext), 0).show();
+            Toast.makeText(this.editor.getApplicationContext(), this.editor.getResources().getString(R.string.notext), Toast.LENGTH_SHORT).show();
         } else {
             // The picker opens at opaque blue. On empty text only the toast shows, and the result
             // arrives in ColorPickerResultListener.
-            new AmbilWarnaDialog(this.editor, -16776961, new ColorPickerResultListener(this)).show();
+            new AmbilWarnaDialog(this.editor, Color.BLUE, new ColorPickerResultListener(this)).show();
         }
     }
 }

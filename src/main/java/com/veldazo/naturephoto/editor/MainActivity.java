@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.view.Window;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -58,7 +59,7 @@ public class MainActivity extends Activity {
             String state = Environment.getExternalStorageState();
             // With external storage mounted, the camera writes into tempFile, which startCrop
             // later reads. Otherwise it writes to UriConstants.outputUri.
-            if ("mounted".equals(state)) {
+            if (Environment.MEDIA_MOUNTED.equals(state)) {
                 mImageCaptureUri = Uri.fromFile(this.tempFile);
             } else {
                 mImageCaptureUri = UriConstants.outputUri;
@@ -93,8 +94,8 @@ public class MainActivity extends Activity {
 
     public void showSourceDialog() {
         sourceDialog = new Dialog(this, R.style.TransparentBackground);
-        // Feature 1 removes the title bar. It has to be requested before setContentView.
-        sourceDialog.requestWindowFeature(1);
+        // The no-title feature has to be requested before setContentView.
+        sourceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         sourceDialog.setContentView(R.layout.custom_dialog_selectimage);
         cameraView = (ImageView) sourceDialog.findViewById(R.id.camera);
         galleryView = (ImageView) sourceDialog.findViewById(R.id.gallery);
@@ -119,8 +120,8 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Cancelled or failed results are ignored and do not reach super.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored and do not reach super.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
                     // Copies the picked image into tempFile so the crop step works on a known
@@ -190,7 +191,7 @@ public class MainActivity extends Activity {
 
         // tempFile has to be set before the camera, gallery or crop flows run, since all of them
         // dereference it.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             this.tempFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
         } else {
             this.tempFile = new File(getFilesDir(), "temp_photo.jpg");

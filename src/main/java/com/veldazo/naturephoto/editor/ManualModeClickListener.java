@@ -17,6 +17,6 @@ class ManualModeClickListener implements View.OnClickListener {
         this.activity.autoMode = false;
         this.activity.effectView.setMode(this.activity.autoMode);
         this.activity.autoButton.setTextColor(Color.rgb(235, 102, 67));
-        this.activity.manualButton.setTextColor(-1);
+        this.activity.manualButton.setTextColor(Color.WHITE);
     }
 }

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,7 +53,7 @@ public class MyCreation extends Activity {
      */
     void showZoomDialog(int position) {
         Dialog thumbnailImageDialog = new Dialog(this);
-        thumbnailImageDialog.requestWindowFeature(1);
+        thumbnailImageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         thumbnailImageDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         thumbnailImageDialog.setContentView(R.layout.zoomdialog);
         ImageView imgThumbnail = (ImageView) thumbnailImageDialog.findViewById(R.id.imageView1);
@@ -71,7 +72,7 @@ public class MyCreation extends Activity {
 
     private void setupAds() {
         // The flag is set before any ad loads and is cleared again in onBackPressed and onDestroy.
-        this.isActive = Boolean.valueOf(true);
+        this.isActive = true;
         try {
             this.adView = (AdView) findViewById(R.id.mycreation);
 
@@ -104,7 +105,7 @@ public class MyCreation extends Activity {
 
     @Override
     public void onBackPressed() {
-        this.isActive = Boolean.valueOf(false);
+        this.isActive = false;
         // Back explicitly restarts MainActivity with a custom transition and then finishes this
         // activity.
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
@@ -127,15 +128,15 @@ public class MyCreation extends Activity {
             throw new RuntimeException("File Error in writing new folder");
         }
         emptyView = (LinearLayout) findViewById(R.id.ll_nofav);
-        this.sdCardMounted = Environment.getExternalStorageState().equals("mounted");
+        this.sdCardMounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (this.sdCardMounted) {
             this.creationsFolder = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.account_name) + "/" + getString(R.string.folder_name));
             if (!this.creationsFolder.exists()) {
                 this.creationsFolder.mkdirs();
             }
         } else {
-            // Without external storage, a private app directory (mode 0) is used instead.
-            this.creationsFolder = getDir(getString(R.string.account_name) + getString(R.string.folder_name), 0);
+            // Without external storage, a private app directory is used instead.
+            this.creationsFolder = getDir(getString(R.string.account_name) + getString(R.string.folder_name), MODE_PRIVATE);
         }
         listCreations();
         watcher = new CloseDialogWatcher(this);
@@ -173,7 +174,7 @@ public class MyCreation extends Activity {
 
     @Override
     protected void onDestroy() {
-        this.isActive = Boolean.valueOf(false);
+        this.isActive = false;
         super.onDestroy();
         this.watcher.unregister();
     }

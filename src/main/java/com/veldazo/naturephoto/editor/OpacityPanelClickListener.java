@@ -15,13 +15,13 @@ class OpacityPanelClickListener implements View.OnClickListener {
         // and a second click hides it.
         this.editor.count = 1;
         this.editor.enabled = true;
-        if (this.editor.opasitySeekBarLayout.getVisibility() == 8) {
-            this.editor.opasitySeekBarLayout.setVisibility(0);
-            this.editor.bgGalleryLayout.setVisibility(8);
-            this.editor.textLayout.setVisibility(8);
-            this.editor.textStyleBar.setVisibility(8);
+        if (this.editor.opasitySeekBarLayout.getVisibility() == View.GONE) {
+            this.editor.opasitySeekBarLayout.setVisibility(View.VISIBLE);
+            this.editor.bgGalleryLayout.setVisibility(View.GONE);
+            this.editor.textLayout.setVisibility(View.GONE);
+            this.editor.textStyleBar.setVisibility(View.GONE);
             return;
         }
-        this.editor.opasitySeekBarLayout.setVisibility(8);
+        this.editor.opasitySeekBarLayout.setVisibility(View.GONE);
     }
 }

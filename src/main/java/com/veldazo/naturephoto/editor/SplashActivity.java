@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -26,15 +27,15 @@ public class SplashActivity extends Activity {
     protected void onCreate(final Bundle bundle) {
         try {
             // Window features must be requested before any content is set, or the platform throws.
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             super.onCreate(bundle);
             setContentView(R.layout.splash_screen);
             // Fires after 7 seconds whether or not the ad has loaded.
             new Handler().postDelayed(new SplashDelayRunnable(this), 7000);
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(AdConfig.adUnitId);
-            final AdRequest testRequest = new AdRequest.Builder().build();
-            interstitialAd.loadAd(testRequest);
+            final AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
             ready = true;
             interstitialAd.setAdListener(new SplashAdListener(this));
         } catch (final Exception ex) {

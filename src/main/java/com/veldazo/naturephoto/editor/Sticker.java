@@ -1,5 +1,6 @@
 package com.veldazo.naturephoto.editor;
 
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -67,9 +68,9 @@ class Sticker {
 
         Resources resources = this.host.getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        // In landscape (orientation 2) screenLong takes the larger dimension; in any other
+        // In landscape screenLong takes the larger dimension; in any other
         // orientation the two fields are swapped.
-        if (resources.getConfiguration().orientation == 2) {
+        if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.screenLong = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
             this.screenShort = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
         } else {

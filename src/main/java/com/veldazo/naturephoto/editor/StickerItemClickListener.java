@@ -15,7 +15,7 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View v, int i, long l) {
         PhotoEditor.frameLayout.bringToFront();
-        int resId = this.editor.stickerDrawables[Integer.valueOf(i).intValue()];
+        int resId = this.editor.stickerDrawables[i];
         // The resource must be a BitmapDrawable, or this cast throws.
         Bitmap bitmap = ((BitmapDrawable) v.getResources().getDrawable(resId)).getBitmap();
         // Removing and re-adding stickerView makes it the last child, so it draws above the
@@ -23,6 +23,6 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
         PhotoEditor.frameLayout.removeView(PhotoEditor.stickerView);
         PhotoEditor.stickerView.addSticker(bitmap);
         PhotoEditor.frameLayout.addView(PhotoEditor.stickerView);
-        this.editor.stickerGrid.setVisibility(8);
+        this.editor.stickerGrid.setVisibility(View.GONE);
     }
 }

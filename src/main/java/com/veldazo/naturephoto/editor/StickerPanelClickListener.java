@@ -13,12 +13,12 @@ class StickerPanelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opening the grid hides the other panels. A click while the grid is visible does nothing,
         // so it never toggles closed.
-        if (this.editor.stickerGrid.getVisibility() == 8) {
-            this.editor.stickerGrid.setVisibility(0);
-            this.editor.opasitySeekBarLayout.setVisibility(8);
-            this.editor.bgGalleryLayout.setVisibility(8);
-            this.editor.textLayout.setVisibility(8);
-            this.editor.textStyleBar.setVisibility(8);
+        if (this.editor.stickerGrid.getVisibility() == View.GONE) {
+            this.editor.stickerGrid.setVisibility(View.VISIBLE);
+            this.editor.opasitySeekBarLayout.setVisibility(View.GONE);
+            this.editor.bgGalleryLayout.setVisibility(View.GONE);
+            this.editor.textLayout.setVisibility(View.GONE);
+            this.editor.textStyleBar.setVisibility(View.GONE);
         }
     }
 }

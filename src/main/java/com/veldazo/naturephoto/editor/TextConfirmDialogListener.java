@@ -1,6 +1,8 @@
 package com.veldazo.naturephoto.editor;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ixrivio.gesture.TransformController;
@@ -17,11 +19,11 @@ class TextConfirmDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         this.editor.overlayText.setText(this.input.getText().toString());
-        this.editor.textMainLayout.setVisibility(0);
-        this.editor.overlayText.setVisibility(0);
+        this.editor.textMainLayout.setVisibility(View.VISIBLE);
+        this.editor.overlayText.setVisibility(View.VISIBLE);
         // Every confirm resets the text to opaque red at size 30, replacing any color picked
         // before. It also attaches a fresh TransformController.
-        this.editor.overlayText.setTextColor(-65536);
+        this.editor.overlayText.setTextColor(Color.RED);
         this.editor.overlayText.setTextSize(30.0f);
         this.editor.textMainLayout.setOnTouchListener(new TransformController());
     }

@@ -15,9 +15,9 @@ class TextStyleClickListener implements View.OnClickListener {
         // matches("") is true only for empty text. Then a short toast shows and the style bar is
         // not made visible.
         if (this.editor.overlayText.getText().toString().matches("")) {
-            Toast.makeText(this.editor.getApplicationContext(), this.editor.getResources().getString(R.string.notext), 0).show();
+            Toast.makeText(this.editor.getApplicationContext(), this.editor.getResources().getString(R.string.notext), Toast.LENGTH_SHORT).show();
         } else {
-            this.editor.textStyleBar.setVisibility(0);
+            this.editor.textStyleBar.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -34,7 +34,7 @@ public class EraseView extends View {
 	 * 2^8 - 1 = 255, the largest 8-bit channel value. MagicEraseTask measures each pixel as 255
 	 * minus its blue channel.
 	 */
-	final int maxValue = (int) Math.pow((double) 2, (double) 8) - 1;
+	final int maxValue = (int) Math.pow(2, 8) - 1;
 	Bitmap eraserTip;
 	
 	private List redoBitmaps = new ArrayList();

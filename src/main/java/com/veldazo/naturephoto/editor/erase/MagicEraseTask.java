@@ -6,8 +6,6 @@ import android.os.AsyncTask;
 
 class MagicEraseTask extends AsyncTask {
 	
-	private static final boolean $assertionsDisabled = !EraseView.class.desiredAssertionStatus();
-	
 	final EraseView owner;
 	
 	MagicEraseTask(EraseView poOwner) {
@@ -25,15 +23,10 @@ class MagicEraseTask extends AsyncTask {
 		 int selectedColor = markerColor >> 0 & 0x000000FF;
 	    // These checks expect a grey pixel with equal red, green and blue. With assertions
 	    // disabled, only the blue channel decides.
-	    if (!$assertionsDisabled && (markerColor >> 16 & 0xFF) != selectedColor) {
-	    throw new AssertionError();
-	    } else {
-	    if (!$assertionsDisabled && (markerColor >> 8 & 0xFF) != selectedColor) {
-	    throw new AssertionError();
-	    }
-	    }
+	    assert (markerColor >> 16 & 0xFF) == selectedColor;
+	    assert (markerColor >> 8 & 0xFF) == selectedColor;
 	    // Blue 200 gives 255 - 200 = 55.
-	    long selectedValue = (long) (owner.maxValue - selectedColor);
+	    long selectedValue = owner.maxValue - selectedColor;
 	   	// One int per pixel: 1080x1920 needs 2,073,600 ints, about 8 MB.
 	   	int results[] = new int[bitmapWidth * bitmapHeight];
 	    owner.currentBitmap.getPixels(results, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
@@ -42,10 +35,8 @@ class MagicEraseTask extends AsyncTask {
 	    int redColor = results[bitmapPixel] >> 16 & 0xFF;
 	    int blueColor = results[bitmapPixel] >> 0 & 0xFF;
 	    int greenColor = results[bitmapPixel] >> 8 & 0xFF;
-	    if (!$assertionsDisabled && (redColor != blueColor || greenColor != blueColor)) {
-	    throw new AssertionError();
-	    }
-	    long val = (long) (owner.maxValue - blueColor);
+	    assert redColor == blueColor && greenColor == blueColor;
+	    long val = owner.maxValue - blueColor;
 	    // Pixels in the same 16-wide brightness band as the touched pixel become transparent
 	    if (selectedValue >= 0L && selectedValue <= 15L && val >= 0L && val <= 15L) {
 		      // Zero is fully transparent in ARGB_8888.
